@@ -96,14 +96,15 @@ public class CommonHelper extends BaseHelper {
             String[] values = dataPath.split("/");
             File filesDir = activity.getExternalFilesDir(null);
             File file = new File(filesDir, values[values.length-1]);
-            BufferedReader buffereReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-            StringBuffer stringBuffer = new StringBuffer();
-            String line = null;
-            // readLine drops line breaks, so a multi-line file is shared as one joined line.
-            while((line = buffereReader.readLine()) != null){
-                stringBuffer.append(line);
+            try (BufferedReader buffereReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
+                StringBuffer stringBuffer = new StringBuffer();
+                String line = null;
+                // readLine drops line breaks, so a multi-line file is shared as one joined line.
+                while((line = buffereReader.readLine()) != null){
+                    stringBuffer.append(line);
+                }
+                data = stringBuffer.toString();
             }
-            data = stringBuffer.toString();
         } catch (Exception ex) {
             // A failed read still opens the share chooser, with empty text.
             Log.e("ArchiveShare", ex.toString());

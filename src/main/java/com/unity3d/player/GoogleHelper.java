@@ -88,12 +88,10 @@ public class GoogleHelper extends BaseHelper {
             return;
         }
         LogD("LogOut");
-        // onComplete also fires for a failed task, so a failed sign-out sends both LoginOutSuccess
-        // and LoginOutFail.
         mGoogleSignInClient.signOut()
-                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void onComplete(@NonNull Task<Void> task) {
+                    public void onSuccess(Void unused) {
                         LogD("LogOutSuccess");
                         CallUnity("LoginOutSuccess", "登出成功");
                     }
@@ -205,11 +203,9 @@ public class GoogleHelper extends BaseHelper {
         mDataRef.get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DataSnapshot> task) {
-                // Failed or canceled reads land here and also in the failure or cancel listener
-                // below, so Unity may get LoadCloudFail twice.
+                // Failed or canceled reads are only logged here; the listener below tells Unity.
                 if (!task.isSuccessful()) {
                     LogD("云存档读取失败:" + task.getException());
-                    CallUnity("LoadCloudFail", "读取失败1");
                 } else {
                     // String.valueOf turns a missing node's null value into the text "null", which
                     // the check below reports as LoadCloudIsEmpty.
