@@ -1,6 +1,6 @@
 package com.zenbevio.gb;
 
-final class ExitRunnable implements java.lang.Runnable {
+final class ExitRunnable implements Runnable {
     /**
      * Ends the whole process with exit status 0 when run.
      */
